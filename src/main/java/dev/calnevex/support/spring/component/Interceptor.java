@@ -1,0 +1,19 @@
+package dev.calnevex.support.spring.component;
+
+public interface Interceptor {
+
+    boolean supports(Class<?> type);
+
+    default void doIntercept(Object target) {
+
+        if (!supports(target.getClass())) {
+            throw new IllegalArgumentException(
+                    String.format("Invalid target for Interceptor %s", target.getClass().getName()));
+        }
+
+        intercept(target);
+    }
+
+    void intercept(Object target);
+
+}

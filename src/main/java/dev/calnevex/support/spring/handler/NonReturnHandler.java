@@ -1,0 +1,7 @@
+package dev.calnevex.support.spring.handler;
+
+public interface NonReturnHandler<T> {
+
+    void handle(T t);
+
+}

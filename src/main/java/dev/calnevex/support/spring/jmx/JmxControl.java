@@ -1,0 +1,6 @@
+package dev.calnevex.support.spring.jmx;
+
+public interface JmxControl {
+
+    boolean isEnabled();
+}

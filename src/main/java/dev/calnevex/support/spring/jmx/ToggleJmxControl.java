@@ -1,0 +1,7 @@
+package dev.calnevex.support.spring.jmx;
+
+public interface ToggleJmxControl extends JmxControl {
+
+    boolean toggle();
+
+}
