@@ -6,7 +6,7 @@ public interface Interceptor {
 
     default void doIntercept(Object target) {
 
-        if (!supports(target.getClass())) {
+        if (target != null && !supports(target.getClass())) {
             throw new IllegalArgumentException(
                     String.format("Invalid target for Interceptor %s", target.getClass().getName()));
         }

@@ -27,7 +27,6 @@ import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.context.annotation.EnableMBeanExport;
 
-/** A small Spring application that wires the library and uses each of its parts once. */
 public class Example {
 
     static class NameInterceptor implements Interceptor {

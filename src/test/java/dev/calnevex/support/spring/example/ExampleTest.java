@@ -1,5 +1,6 @@
 package dev.calnevex.support.spring.example;
 
+import dev.calnevex.support.spring.component.Interceptor;
 import dev.calnevex.support.spring.factory.Factory;
 
 import java.io.ByteArrayOutputStream;
@@ -51,6 +52,11 @@ class ExampleTest {
         assertThrows(IllegalArgumentException.class, () -> greeter.greet(42, "Lovelace", "!"));
         assertEquals(3, seen.size());
         assertThrows(IllegalArgumentException.class, () -> greeter.pick(List.of(1), 0));
+        new Interceptor() {
+            public boolean supports(Class<?> type) { return false; }
+            public void intercept(Object target) { seen.add(target); }
+        }.doIntercept(null);
+        assertEquals(4, seen.size());
     }
 
     @Test
